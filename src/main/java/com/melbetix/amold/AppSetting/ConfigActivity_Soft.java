@@ -375,6 +375,8 @@ public class ConfigActivity_Soft extends Activity {
         // gives 50 and 255 gives 100.
         int perc = (int) (((float) brightness / (float) 255) * 100);
         txtPerc.setText(perc + " %");
+        // OK stores the percent shown, so it starts from this one until a drag changes it.
+        seekbar_val = perc;
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -419,9 +421,8 @@ public class ConfigActivity_Soft extends Activity {
         btnUpdOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This persists seekbar_val, the last percent from a drag. If the bar was not
-                // moved since the panel opened, it is the value from an earlier drag, or 50 if
-                // there was none.
+                // This persists seekbar_val, the percent the panel shows: the last drag's, or the
+                // current brightness's if the bar was not moved since the panel opened.
                 sharedPreference_obj.setAmoled_scrren_brightness(seekbar_val);
                 relBrightness.setVisibility(View.GONE);
                 btnBrightness.setBackgroundResource(R.drawable.down);
@@ -479,6 +480,8 @@ public class ConfigActivity_Soft extends Activity {
         relCharge2 = (RelativeLayout) findViewById(R.id.rel_charge2);
         relCharge3 = (RelativeLayout) findViewById(R.id.rel_charge3);
 
+        // OK stores the option shown, which is the stored one until another is tapped.
+        num = sharedPreference_obj.getCharg_Optios();
         // Only stored values 1, 2 and 3 are drawn. Any other value leaves the checkboxes and text
         // colours as the layout defines them.
         if (sharedPreference_obj.getCharg_Optios() == 1) {
@@ -508,8 +511,8 @@ public class ConfigActivity_Soft extends Activity {
             @Override
             public void onClick(View v) {
 
-                // num holds the option last tapped and is saved only on OK. It starts at 1 for
-                // each new instance of this screen, not at the stored value.
+                // num holds the option last tapped and is saved only on OK. It starts at the
+                // stored value each time the panel opens.
                 num = 1;
                 btnCharge1.setBackgroundResource(R.drawable.cb_on);
                 btnCharge2.setBackgroundResource(R.drawable.cb_off);

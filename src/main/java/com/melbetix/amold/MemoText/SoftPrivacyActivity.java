@@ -1,7 +1,8 @@
 /*
  * Consent screen shown before the splash. If the stored "privacy_design" flag is true, it forwards
  * straight to Soft_SplashActivity; otherwise it shows a web view, a checkbox and a button whose
- * getAllowed handler opens the permission screen. PrivacyShared wraps the "PrivacyPolic"
+ * getAllowed handler, once the box is ticked, stores the agreement and opens the permission
+ * screen. PrivacyShared wraps the "PrivacyPolic"
  * preferences file, but it reads and writes through the outer activity's prefs and editor fields.
  * It must therefore be constructed before any of its getters or setters run.
  */
@@ -78,13 +79,15 @@ public class SoftPrivacyActivity extends Activity {
     }
 
     /**
-     * Opens the permission screen and closes this one; the checkbox state is not read here.
+     * Does nothing until the checkbox is ticked; then stores the agreement, so later launches go
+     * straight to the splash, opens the permission screen and closes this one.
      */
     public void getAllowed(View view) {
-
+        if (isPrivacyAllow) {
+            sharedPrefs_obj.setFirstTerm(true);
             startActivity(new Intent(SoftPrivacyActivity.this, ToActivtatePermission_Soft.class));
             finish();
-
+        }
     }
 
 }

@@ -30,8 +30,6 @@ public class NotifyLogic_Soft {
         this.models = arrayList;
         String packageName = statusBarNotification.getPackageName();
         Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
-        // Used as the title when reading the text extra throws.
-        String fallbackTitle = "";
         String name;
         if (statusBarNotification.getNotification().tickerText != null) {
             name = statusBarNotification.getNotification().tickerText.toString();
@@ -51,7 +49,6 @@ public class NotifyLogic_Soft {
         // The small icon id only makes sense in the posting package's resources, so it has to be
         // looked up through that package's context.
         Drawable iconDrawable = packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
-        String title;
         if (statusBarNotification.getNotification().largeIcon != null) {
             Bitmap bitmap = statusBarNotification.getNotification().largeIcon;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -59,8 +56,6 @@ public class NotifyLogic_Soft {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             largeIconBytes = byteArrayOutputStream.toByteArray();
             Log.i("iaminn", "New Notification bArr = " + largeIconBytes);
-            fallbackTitle = "";
-            title = null;
         } else {
             try {
                 Bitmap iconBitmap;
@@ -80,33 +75,14 @@ public class NotifyLogic_Soft {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            // A toString result is never null, so this branch always takes the else path and
-            // clears both titles.
-            if (statusBarNotification.getNotification().extras.get("android.text").toString() == null) {
-                title = statusBarNotification.getNotification().extras.get("android.text").toString();
-                try {
-                    Log.i("iaminn", "New Notification str4 = " + title);
-                } catch (Exception e22) {
-                    fallbackTitle = title;
-                }
-            } else {
-                title = "";
-                fallbackTitle = "";
-            }
-            // Entries built from the small icon are added here with the small icon bytes.
-            addModel(context, name, title, iconBytes, packageName);
+            // Without a large icon, the entry carries the small icon.
+            largeIconBytes = iconBytes;
         }
-        try {
-            statusBarNotification.getNotification().extras.get("android.text").toString();
-        } catch (Exception e3) {
-            Log.i("iaminn", "New Notification ERROR = " + e3);
-            title = fallbackTitle;
-            // When reading the text throws, an entry is added here and again below, so two entries
-            // are inserted.
-            addModel(context, name, title, largeIconBytes, packageName);
-        }
-        // Always runs, so a large-icon notification yields one entry, while a small-icon one
-        // yields a second entry holding null image bytes.
+        // The notification's text is the entry's title, or "" when it has none.
+        CharSequence text = statusBarNotification.getNotification().extras.getCharSequence("android.text");
+        String title = text == null ? "" : text.toString();
+        Log.i("iaminn", "New Notification str4 = " + title);
+        // One entry for each notification.
         addModel(context, name, title, largeIconBytes, packageName);
     }
 

@@ -127,6 +127,9 @@ public class NotiListnerService extends NotificationListenerService {
             NotifyLogic_Soft model_soft = new NotifyLogic_Soft();
             Log.i("iaminnp", "notiiiiiii doInBackGround");
             models = new ArrayList<>();
+            for (StatusBarNotification statusBarNotification : notiListnerService_obj.getActiveNotifications()) {
+                model_soft.handleNotification(notiListnerService_obj, statusBarNotification, models);
+            }
             return null;
         }
 
@@ -135,9 +138,9 @@ public class NotiListnerService extends NotificationListenerService {
             super.onPostExecute(aVoid);
             Log.i("iaminnp", "notiiiiiii ONPOSTEXEcute");
             isNotiGet = true;
-            if (com.melbetix.amold.DisplayWatch.Frag_To_Launch_Clock.getLaunchClockesFragment_obj() != null) {
+            if (Frag_To_Launch_Clock.getLaunchClockesFragment_obj() != null) {
                 try {
-                    com.melbetix.amold.DisplayWatch.Frag_To_Launch_Clock.getLaunchClockesFragment_obj().detect_notification(models);
+                    Frag_To_Launch_Clock.getLaunchClockesFragment_obj().detect_notification(models);
                 } catch (Exception r) {
 
                 }
