@@ -15,4 +15,10 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    /** No ad ever loads, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
