@@ -209,7 +209,6 @@ public class Frag_To_Launch_Clock extends Fragment {
             relBattery.setVisibility(View.GONE);
             tvDate.setVisibility(View.GONE);
         } else {
-            relBattery.setVisibility(View.VISIBLE);
             tvDate.setVisibility(View.VISIBLE);
 
         }
