@@ -152,6 +152,15 @@ public class LaunchFlowTest {
         assertFalse(Soft_SplashActivity.ads);
     }
 
+    // A device with Wi-Fi alone, and so no mobile network info, goes on from the splash.
+    @Test
+    public void wifiOnlyDeviceLeavesSplash() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(TYPE_WIFI, net(TYPE_WIFI, true));
+        assertEquals(Soft_MainActivity.class.getName(), next(start(Soft_SplashActivity.class)));
+    }
+
     // Issue 5: the main screen starts the screen-off service and each control opens its screen.
     @Test
     public void mainScreenStartsServiceAndOpensEachScreen() {

@@ -32,7 +32,7 @@ public class ConfigActivity_Soft extends Activity {
 
     Button btnNoti, btnMusicControll,
             btnSingle, btnDoubble, btnfiling, btnBattery, btnBatteryMode, btnLocked, btnBrightness, btnChargOpt;
-    boolean isBrightVisible = false, isChargOpt = false, isNotiAllow = false;
+    boolean isBrightVisible = false, isChargOpt = false, isNotiAllow = false, isMusicAllow = false;
     RelativeLayout relBrightnessCont, relBrightness, relChargOptCont, relChargOpt;
     CustomizeSharedPreference sharedPreference_obj;
     public int brightness;
@@ -92,8 +92,8 @@ public class ConfigActivity_Soft extends Activity {
             @Override
             public void onClick(View v) {
                 // Notification and music toggles only work while NotiListnerService is running. If
-                // it is not, the user is sent to grant listener access, and isNotiAllow marks that
-                // onResume should check again.
+                // it is not, the user is sent to grant listener access, and isNotiAllow (isMusicAllow
+                // for music) marks that onResume should check again.
                 if (!isNLServiceRunning()) {
                     Intent i = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     startActivity(i);
@@ -243,7 +243,7 @@ public class ConfigActivity_Soft extends Activity {
                 if (!isNLServiceRunning()) {
                     Intent i = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     startActivity(i);
-                    isNotiAllow = true;
+                    isMusicAllow = true;
                 } else {
                     if (sharedPreference_obj.getMusic_control()) {
                         sharedPreference_obj.setMusic_control(false);
@@ -433,14 +433,21 @@ public class ConfigActivity_Soft extends Activity {
 
     public void onResume() {
         super.onResume();
-        // Runs after the user comes back from the listener settings page. The notification toggle
-        // is turned on only if access was actually granted. Otherwise the flag stays set, so a
-        // later resume checks again.
+        // Runs after the user comes back from the listener settings page. The toggle that sent the
+        // user there is turned on only if access was actually granted. Otherwise its flag stays
+        // set, so a later resume checks again.
         if (isNotiAllow) {
             if (isNLServiceRunning()) {
                 sharedPreference_obj.setNoti_service(true);
                 btnNoti.setBackgroundResource(R.drawable.toggle_on);
                 isNotiAllow = false;
+            }
+        }
+        if (isMusicAllow) {
+            if (isNLServiceRunning()) {
+                sharedPreference_obj.setMusic_control(true);
+                btnMusicControll.setBackgroundResource(R.drawable.toggle_on);
+                isMusicAllow = false;
             }
         }
     }

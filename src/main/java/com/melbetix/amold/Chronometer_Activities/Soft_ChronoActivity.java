@@ -54,6 +54,7 @@ public class Soft_ChronoActivity extends AppCompatActivity {
      * each new color right away.
      */
     int color_value__previous = -1;
+    int font_number__previous;
     RelativeLayout relS8, relS7, relDigi, relDigiBlue ,relDigiColor ,relDigiIc ,relBattery;
     ImageView ivArrowLeft ,ivArrowRight ;
     /**
@@ -128,6 +129,7 @@ public class Soft_ChronoActivity extends AppCompatActivity {
         // Read after check_selection, which only reads the stored color, so this holds the value
         // from before any change on this screen.
         color_value__previous = sharedPreference_obj.getClock_color_value();
+        font_number__previous = sharedPreference_obj.getClock_font_number();
 
         // S7 style (0) hides the battery and date rows; every other style shows them.
         check_s7();
@@ -381,7 +383,8 @@ public class Soft_ChronoActivity extends AppCompatActivity {
                     if (Soft_SplashActivity.ads)
                         finish_activity();
                 }
-            }
+            } else
+                finish_activity();
         } else {
             Soft_SplashActivity.increment++;
             finish_activity();
@@ -393,14 +396,16 @@ public class Soft_ChronoActivity extends AppCompatActivity {
     }
 
     public void DigiClockCancel(View view) {
-        // Undoes any color saved from the picker in this session.
+        // Undoes any color saved from the picker, and any font saved by a tile, in this session.
         sharedPreference_obj.setClock_color_value(color_value__previous);
+        sharedPreference_obj.setClock_font_number(font_number__previous);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         sharedPreference_obj.setClock_color_value(color_value__previous);
+        sharedPreference_obj.setClock_font_number(font_number__previous);
         finish_activity();
     }
 

@@ -2,8 +2,8 @@
  * Permission screen for READ_PHONE_STATE. If the permission is already granted, it forwards to the
  * splash at once. Otherwise the button starts the runtime request, and a grant stores the
  * call-permission flag and then forwards. position tracks the step: it is 1 while waiting and
- * becomes 2 once callStoragePermistion reports the permission held, after which button presses do
- * nothing.
+ * becomes 2 once callStoragePermistion reports the permission held, when the button stores the
+ * flag and forwards the same way.
  */
 package com.melbetix.amold.MemoText;
 
@@ -61,8 +61,12 @@ public class ToActivtatePermission_Soft extends AppCompatActivity implements Vie
                 // permissions, so the step advances; a false return leaves step 1 for the pending
                 // result.
                 if (position == 1) {
-                    if (callStoragePermistion())
+                    if (callStoragePermistion()) {
                         position = 2;
+                        sharedPreference_obj.setIsCallPermission(true);
+                        startActivity(new Intent(this, Soft_SplashActivity.class));
+                        finish();
+                    }
                 }
                 break;
         }

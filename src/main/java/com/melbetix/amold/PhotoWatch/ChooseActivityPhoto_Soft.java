@@ -39,8 +39,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.jsibbold.zoomage.ZoomageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -176,13 +176,16 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
     public String saveImageFile(Bitmap bitmap) {
         String path = getFilename();
         try {
+            FileOutputStream out = new FileOutputStream(path);
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(path));
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            // With no image written, the picture clock has nothing to show.
+            sharedPreference_obj.setPictureClock(false);
         }
-        // The path is returned even if the file could not be opened, because the exception is only
-        // printed.
+        // The path is returned even if the file could not be written.
         return path;      //the absolute path of the file
     }
 
@@ -252,6 +255,8 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
                     if (Soft_SplashActivity.ads)
                         finish();
                 }
+            } else {
+                finish();
             }
         } else {
             Soft_SplashActivity.increment++;

@@ -217,7 +217,8 @@ public class Frag_To_Launch_Clock extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (sharedPreference_obj.getClok_selected_number() == 19) {
+        if (sharedPreference_obj.getClok_selected_number() == 1 || sharedPreference_obj
+                .getClok_selected_number() == 0) {
             te = false;
         }
         getActivity().unregisterReceiver(getNotificationreceiver);
@@ -257,7 +258,8 @@ public class Frag_To_Launch_Clock extends Fragment {
         if (Build.VERSION.SDK_INT >= 33) {
             getActivity().registerReceiver(getNotificationreceiver, filter_n, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(getNotificationreceiver, filter_n);
+            getActivity().registerReceiver(getNotificationreceiver, filter_n,
+                    getActivity().getPackageName() + ".permission.NOTIFICATION_COMMAND", null);
         }
 
         IntentFilter batIntentFilter = new IntentFilter(
@@ -272,7 +274,7 @@ public class Frag_To_Launch_Clock extends Fragment {
         }
     }
 
-    boolean te = true;
+    volatile boolean te = true;
 
     public void run_thread() {
         new Thread(new Runnable() {

@@ -36,7 +36,8 @@ public class NotiListnerService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(nlservicereciver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(nlservicereciver, filter);
+            // Only senders that hold this app's signature permission reach the clear commands.
+            registerReceiver(nlservicereciver, filter, getPackageName() + ".permission.NOTIFICATION_COMMAND", null);
         }
         saveStatusNoti(true);
         super.onCreate();

@@ -176,10 +176,9 @@ public class ActivityClockSideBar_Soft extends Activity {
         dgcLeft.setTypeface(chronometerStyleSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
         dgcRight.setTypeface(chronometerStyleSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
 
-        // The left icon uses SRC_ATOP and the right uses LIGHTEN, so the two icons can tint
-        // differently with the same colour.
+        // Both icons are tinted to the clock colour.
         ivBatteryLeft.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.SRC_ATOP));
-        ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.LIGHTEN);
+        ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.SRC_ATOP);
     }
 
     //Click On Save Button
@@ -212,6 +211,8 @@ public class ActivityClockSideBar_Soft extends Activity {
                         finish();
                     }
                 }
+            } else {
+                finish();
             }
         } else {
             Soft_SplashActivity.increment = Soft_SplashActivity.increment + 1;

@@ -386,6 +386,8 @@ public class ClockPocket_Act_Soft extends Activity {
 						}
 					}
 
+				} else {
+					finish();
 				}
 			} else {
 				Soft_SplashActivity.increment++;

@@ -107,8 +107,9 @@ public class ConfigActivity_SoftTest {
         listener(true);
         controller.pause().resume();
         assertTrue(prefs.getNoti_service());
-        assertFalse(prefs.getMusic_control());
+        assertTrue(prefs.getMusic_control());
         assertEquals(R.drawable.toggle_on, bg(R.id.btn_noti));
+        assertEquals(R.drawable.toggle_on, bg(R.id.btn_music_controll));
     }
 
     // Notification and music toggles with the listener running: show the stored state, flip and store.

@@ -142,4 +142,15 @@ public class Soft_ChronoActivityTest {
         assertEquals(GREEN, sp.getClock_color_value());
         assertTrue(a.isFinishing());
     }
+
+    // Apply closes the screen when an interstitial is due from an ad network it has no branch for.
+    @Test
+    public void applyClosesWithUnhandledAdType() {
+        Soft_SplashActivity.ads = true;
+        Soft_SplashActivity.adtype = "none";
+        Soft_SplashActivity.increment = Soft_SplashActivity.counter;
+        start();
+        tap(a.getWindow().getDecorView(), "Apply");
+        assertTrue(a.isFinishing());
+    }
 }

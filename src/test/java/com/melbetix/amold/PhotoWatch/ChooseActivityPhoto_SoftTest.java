@@ -10,6 +10,7 @@ import android.content.*;
 import android.database.Cursor;
 import android.graphics.*;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -112,5 +113,13 @@ public class ChooseActivityPhoto_SoftTest {
         assertEquals(iv.getHeight(), saved.getHeight());
         assertTrue(a.isFinishing());
     }
-}
 
+    // Apply turns the picture clock back off when the image folder cannot be made.
+    @Test
+    public void applyWithoutImageFolderKeepsPictureClockOff() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "TestFolder").createNewFile();
+        start();
+        a.findViewById(R.id.btn_apply_Picture).performClick();
+        assertFalse(sp.getPictureClock());
+    }
+}

@@ -139,7 +139,7 @@ public class NotiListnerServiceTest {
         assertEquals(-1, entry(PLAYER));
     }
 
-    // A notification without text or large icon gives one entry: "" as title and its small icon.
+    // A notification without text gives one entry, with "" as title and its small icon if it has no large one.
     @Test
     public void notificationWithoutText() {
         prefs.setNoti_service(true);
@@ -149,6 +149,9 @@ public class NotiListnerServiceTest {
         tap(CHAT);
         assertEquals("", text(R.id.txt_select_title));
         assertEquals(((BitmapDrawable) app.getDrawable(android.R.drawable.star_on)).getBitmap().getWidth(), iconWidth());
+        add(CHAT, 2, null, true);
+        posted(false);
+        assertEquals(2, list().getCount());
     }
 
     // Nothing is listed while the listener is not running, or with both settings off.

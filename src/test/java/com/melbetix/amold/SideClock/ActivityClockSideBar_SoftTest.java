@@ -68,7 +68,7 @@ public class ActivityClockSideBar_SoftTest {
         assertEquals(RED, ((TextView) v(R.id.DigitalClockl)).getCurrentTextColor());
         assertEquals(RED, ((TextView) v(R.id.DigitalClockr)).getCurrentTextColor());
         assertEquals(new PorterDuffColorFilter(RED, PorterDuff.Mode.SRC_ATOP), ((ImageView) v(R.id.img_batteryl)).getColorFilter());
-        assertEquals(new PorterDuffColorFilter(RED, PorterDuff.Mode.LIGHTEN), ((ImageView) v(R.id.img_battery)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(RED, PorterDuff.Mode.SRC_ATOP), ((ImageView) v(R.id.img_battery)).getColorFilter());
         tap(a.getWindow().getDecorView(), "Cancel");
         assertEquals(GREEN, sp.getClock_color_value());
         assertTrue(a.isFinishing());

@@ -159,4 +159,18 @@ public class ClockPocket_Act_SoftTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(shadowOf(clock).wasInvalidated());
     }
+
+    // Apply and Back close the screen when an interstitial is due from an ad network it has no branch for.
+    @Test
+    public void exitsWithUnhandledAdType() {
+        Soft_SplashActivity.ads = true;
+        Soft_SplashActivity.adtype = "none";
+        Soft_SplashActivity.increment = Soft_SplashActivity.counter;
+        start(4);
+        tap(activity.getWindow().getDecorView(), "Apply");
+        assertTrue(activity.isFinishing());
+        start(4);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
