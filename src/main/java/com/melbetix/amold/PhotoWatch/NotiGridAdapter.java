@@ -3,6 +3,7 @@ package com.melbetix.amold.PhotoWatch;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,15 +92,14 @@ public class NotiGridAdapter extends BaseAdapter {
         // skip notification for its own application to display
         if (!listNoti.get(i).getPakage().equals(context.getPackageName())) {
             try {
-                if ((listNoti.get(i).getImaBitmap() != null)) {
+                if (listNoti.get(i).getImaBitmap() != null) {
                     // The stored bytes are decoded again on every call, and a null or undecodable
                     // array leaves the layout's default image in place.
                     Bitmap decodedByte = BitmapFactory.decodeByteArray(listNoti.get(i).getImaBitmap(), 0, listNoti.get(i).getImaBitmap().length);
                     if (decodedByte != null) {
                         ic_state.setImageBitmap(decodedByte);
-                        // The color value -1 is all bits set, which is opaque white, and SRC_ATOP
-                        // tints only the icon's non-transparent pixels.
-                        ic_state.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                        // SRC_ATOP tints only the icon's non-transparent pixels white.
+                        ic_state.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                     }
                 }
             } catch (Exception e) {

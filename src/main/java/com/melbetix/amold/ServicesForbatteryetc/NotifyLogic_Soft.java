@@ -26,7 +26,7 @@ public class NotifyLogic_Soft {
      */
     public void handleNotification(Context context, StatusBarNotification statusBarNotification, ArrayList<NotifyMode_Soft> arrayList) {
         byte[] iconBytes = new byte[0];
-        Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+        Log.i("iaminn", "notiiiiiii  Receiver = handleNotification");
         this.models = arrayList;
         String packageName = statusBarNotification.getPackageName();
         Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
@@ -55,7 +55,7 @@ public class NotifyLogic_Soft {
             // With quality 100 the PNG is still lossless, since PNG ignores the quality value.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             largeIconBytes = byteArrayOutputStream.toByteArray();
-            Log.i("iaminn", "New Notification bArr = " + largeIconBytes);
+            Log.i("iaminn", "New Notification largeIconBytes = " + largeIconBytes);
         } else {
             try {
                 Bitmap iconBitmap;
@@ -68,12 +68,12 @@ public class NotifyLogic_Soft {
                     iconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     iconDrawable.draw(canvas);
                 }
-                ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream iconStream = new ByteArrayOutputStream();
                 // A quality of 5 has no effect on PNG output, which is always lossless.
-                iconBitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream2);
-                iconBytes = byteArrayOutputStream2.toByteArray();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                iconBitmap.compress(Bitmap.CompressFormat.PNG, 5, iconStream);
+                iconBytes = iconStream.toByteArray();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Without a large icon, the entry carries the small icon.
             largeIconBytes = iconBytes;
@@ -81,7 +81,7 @@ public class NotifyLogic_Soft {
         // The notification's text is the entry's title, or "" when it has none.
         CharSequence text = statusBarNotification.getNotification().extras.getCharSequence("android.text");
         String title = text == null ? "" : text.toString();
-        Log.i("iaminn", "New Notification str4 = " + title);
+        Log.i("iaminn", "New Notification title = " + title);
         // One entry for each notification.
         addModel(context, name, title, largeIconBytes, packageName);
     }

@@ -69,7 +69,7 @@ public class OnScreenDetectGesture implements GestureDetector.OnGestureListener,
         return true;
     }
 
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         Log.i("iaming", "  onScroll");
         return true;
     }
@@ -82,7 +82,7 @@ public class OnScreenDetectGesture implements GestureDetector.OnGestureListener,
      * Flings in any direction and at any speed close the layout, since the velocities are not
      * checked.
      */
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         if (Soft_Act_To_LounchClock.getShowWatchesActivity_obj() != null && this.sharedPreference_obj.getFiling_tap()) {
             Soft_Act_To_LounchClock.getShowWatchesActivity_obj().finish_layout();
         }

@@ -70,8 +70,7 @@ public class Frag_To_Launch_Clock extends Fragment {
 
 
     public static Frag_To_Launch_Clock newInstance() {
-        Frag_To_Launch_Clock fragmentFirst = new Frag_To_Launch_Clock();
-        return fragmentFirst;
+        return new Frag_To_Launch_Clock();
     }
 
     private BroadcastReceiver getNotificationreceiver = new BroadcastReceiver() {
@@ -175,8 +174,7 @@ public class Frag_To_Launch_Clock extends Fragment {
             }
         });
         try {
-            boolean running = isNLServiceRunning();
-            if (!running) {
+            if (!isNLServiceRunning()) {
                 Log.i("iaminu", "Frag_To_Launch_Clock Notification Not Activated");
             } else {
                 if (sharedPreference_obj.getNoti_service() || sharedPreference_obj.getMusic_control()) {
@@ -195,11 +193,11 @@ public class Frag_To_Launch_Clock extends Fragment {
 
     public void set_date() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMMM");
-        String currentDateandTime = sdf1.format(Calendar.getInstance().getTime());
+        String dayMonth = sdf1.format(Calendar.getInstance().getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("EE");
         Date date = new Date();
-        String currentDateandTimeSTRING = dateFormat.format(date);
-        tvDate.setText(currentDateandTimeSTRING + "," + currentDateandTime);
+        String dayOfTheWeek = dateFormat.format(date);
+        tvDate.setText(dayOfTheWeek + "," + dayMonth);
 
         check_s7();
     }
@@ -219,7 +217,7 @@ public class Frag_To_Launch_Clock extends Fragment {
         super.onDestroy();
         if (sharedPreference_obj.getClok_selected_number() == 1 || sharedPreference_obj
                 .getClok_selected_number() == 0) {
-            te = false;
+            keepRefreshing = false;
         }
         getActivity().unregisterReceiver(getNotificationreceiver);
         getActivity().unregisterReceiver(mBatInfoReceiver);
@@ -255,7 +253,7 @@ public class Frag_To_Launch_Clock extends Fragment {
 
         IntentFilter filter_n = new IntentFilter();
         filter_n.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(getNotificationreceiver, filter_n, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(getNotificationreceiver, filter_n,
@@ -274,12 +272,12 @@ public class Frag_To_Launch_Clock extends Fragment {
         }
     }
 
-    volatile boolean te = true;
+    volatile boolean keepRefreshing = true;
 
     public void run_thread() {
         new Thread(new Runnable() {
             public void run() {
-                while (te) {
+                while (keepRefreshing) {
                     if (getActivity() != null) {
                         try {
                             getActivity().runOnUiThread(new Runnable() {
@@ -320,7 +318,7 @@ public class Frag_To_Launch_Clock extends Fragment {
     public void pause_music() {
         AudioManager manager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (manager.isMusicActive()) {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, CMDPAUSE);
                 isPlay = false;
@@ -332,7 +330,7 @@ public class Frag_To_Launch_Clock extends Fragment {
 
         } else {
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, "play");
                 isPlay = true;
@@ -348,7 +346,7 @@ public class Frag_To_Launch_Clock extends Fragment {
     public void previous_music() {
         AudioManager manager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (manager.isMusicActive()) {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, CMDPREVIOUS);
                 getActivity().sendBroadcast(i);
@@ -361,7 +359,7 @@ public class Frag_To_Launch_Clock extends Fragment {
     public void next_music() {
         AudioManager manager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (manager.isMusicActive()) {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, CMDNEXT);
                 getActivity().sendBroadcast(i);
@@ -450,15 +448,15 @@ public class Frag_To_Launch_Clock extends Fragment {
     }
 
     // Sends a key-down and a key-up media button event for the given key code
-    private static void sendMediaButton(Activity paramActivity, int paramInt) {
-        KeyEvent localKeyEvent1 = new KeyEvent(0, paramInt);
-        Intent localIntent1 = new Intent("android.intent.action.MEDIA_BUTTON");
-        localIntent1.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-        paramActivity.sendOrderedBroadcast(localIntent1, null);
-        KeyEvent localKeyEvent2 = new KeyEvent(1, paramInt);
-        Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-        localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-        paramActivity.sendOrderedBroadcast(localIntent2, null);
+    private static void sendMediaButton(Activity activity, int keyCode) {
+        KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        downIntent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
+        activity.sendOrderedBroadcast(downIntent, null);
+        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        upIntent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
+        activity.sendOrderedBroadcast(upIntent, null);
     }
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {

@@ -33,7 +33,7 @@ public class NotiListnerService extends NotificationListenerService {
         filter.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
         Log.i("iaminq", "New Notification Service ");
         notiListnerService_obj = this;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(nlservicereciver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // Only senders that hold this app's signature permission reach the clear commands.
@@ -72,7 +72,7 @@ public class NotiListnerService extends NotificationListenerService {
                     if (intent.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
                         String packNoty = intent.getStringExtra("packagerNoti");
                         String tagNoty = intent.getStringExtra("tagNoti");
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             int idNoty = Integer.parseInt(intent.getStringExtra("idNotyRemove"));
                             NotiListnerService.this.cancelNotification(packNoty, null, idNoty);
                         } else {
