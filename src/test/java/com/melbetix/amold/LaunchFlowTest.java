@@ -36,7 +36,7 @@ public class LaunchFlowTest {
         Soft_SplashActivity.adtype = "facebook";
         Soft_SplashActivity.ads = true;
         Soft_SplashActivity.increment = 1;
-        Soft_SplashActivity.aa = 0;
+        Soft_SplashActivity.navigationBlocked = 0;
     }
 
     static <T extends Activity> T start(Class<T> c) {

@@ -68,7 +68,7 @@ public class Soft_ChronoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.digi_clock_content);
 
@@ -120,7 +120,7 @@ public class Soft_ChronoActivity extends AppCompatActivity {
         digitalclockstyle.setTypeface(Typeface.createFromAsset(getAssets(),"DS-DIGIB.TTF"));
         dgcShowblue.setTypeface(Typeface.createFromAsset(getAssets(),"AGENCYR.TTF"));
 
-        chronometerActivity_obj = Soft_ChronoActivity.this;
+        chronometerActivity_obj = this;
 
         // Must run after all views and both helper objects exist, because it draws into
         // linearLayout_clock and colors the swatches.
@@ -218,11 +218,11 @@ public class Soft_ChronoActivity extends AppCompatActivity {
     public void set_date() {
         // Uses the default locale with no explicit Locale, e.g. "Mon,05 March". Set once and not
         // refreshed while the screen is open.
-        CharSequence mintHour = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
+        CharSequence dayMonth = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("EE");
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
-        tvDate.setText(dayOfTheWeek + "," + mintHour);
+        tvDate.setText(dayOfTheWeek + "," + dayMonth);
     }
 
     public void color_pick_dialog() {
@@ -375,10 +375,10 @@ public class Soft_ChronoActivity extends AppCompatActivity {
                 } else
                     finish_activity();
             } else if (Soft_SplashActivity.adtype.equals("admob")) {
-                if (Soft_SplashActivity.interstitialAd1.isLoaded()) {
+                if (Soft_SplashActivity.admobInterstitialAd.isLoaded()) {
                     Soft_SplashActivity.increment = 1;
                     finish_activity();
-                    Soft_SplashActivity.interstitialAd1.show();
+                    Soft_SplashActivity.admobInterstitialAd.show();
                 } else {
                     if (Soft_SplashActivity.ads)
                         finish_activity();

@@ -2,8 +2,8 @@
  * Splash screen that checks for a mobile or Wi-Fi connection, preloads one interstitial from the
  * ad network named by adtype, and then opens Soft_MainActivity whether that load succeeds or
  * fails. Its static fields are shared with other screens. ads records the load outcome,
- * interstitialAd and interstitialAd1 hold the ad for later showing, and counter and increment pace
- * how often those screens show it. When offline, a dialog that cannot be cancelled keeps
+ * interstitialAd and admobInterstitialAd hold the ad for later showing, and counter and increment
+ * pace how often those screens show it. When offline, a dialog that cannot be cancelled keeps
  * re-running the check until a connection appears.
  */
 package com.melbetix.amold.DisplayWatch;
@@ -46,12 +46,12 @@ public class Soft_SplashActivity extends Activity {
      * Plays the same role as interstitialAd when adtype is "admob", and is checked elsewhere with
      * isLoaded.
      */
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd1;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     /**
      * The load callbacks open the main screen only while this is 0; onResume and onRestart reset
      * it to 0.
      */
-    public static int aa = 0;
+    public static int navigationBlocked = 0;
     /**
      * Set true by a successful interstitial load and false by a failed one;
      * ChooseActivityPhoto_Soft skips the interstitial entirely when it is false.
@@ -81,7 +81,7 @@ public class Soft_SplashActivity extends Activity {
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
     private KProgressHUD hud;
-    private UnifiedNativeAd nativeAd1;
+    private UnifiedNativeAd admobNativeAd;
     Handler handler;
 
     @Override
@@ -137,7 +137,7 @@ public class Soft_SplashActivity extends Activity {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         ads = false;
-                        if (aa == 0) {
+                        if (navigationBlocked == 0) {
                             // Setting increment to 2 makes it equal the default counter, so the
                             // first eligible action elsewhere can show the preloaded ad.
                             increment = 2;
@@ -149,7 +149,7 @@ public class Soft_SplashActivity extends Activity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         ads = true;
-                        if (aa == 0) {
+                        if (navigationBlocked == 0) {
                             // Same hand-off as in onError; only ads differs between the two
                             // callbacks.
                             increment = 2;
@@ -173,14 +173,14 @@ public class Soft_SplashActivity extends Activity {
             }
         else if (adtype.equals("admob")) {
 
-                interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(Soft_SplashActivity.this);
-                interstitialAd1.setAdUnitId(ginter);
-                interstitialAd1.setAdListener(new AdListener() {
+                admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(Soft_SplashActivity.this);
+                admobInterstitialAd.setAdUnitId(ginter);
+                admobInterstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
                         ads = true;
-                        if (aa == 0) {
+                        if (navigationBlocked == 0) {
                             increment = 2;
                             startActivity(new Intent(Soft_SplashActivity.this, Soft_MainActivity.class));
                             finish();
@@ -192,7 +192,7 @@ public class Soft_SplashActivity extends Activity {
                         // Record the failure so other screens skip the interstitial, then continue
                         // to the main screen as on success.
                         ads = false;
-                        if (aa == 0) {
+                        if (navigationBlocked == 0) {
                             increment = 2;
                             startActivity(new Intent(Soft_SplashActivity.this, Soft_MainActivity.class));
                             finish();
@@ -218,12 +218,12 @@ public class Soft_SplashActivity extends Activity {
                     public void onAdClosed() {
                         // After a close, a new request is built and loaded so the next show has a
                         // fresh ad.
-                        interstitialAd1.loadAd(new AdRequest.Builder().build());
+                        admobInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
                 });
 
-                interstitialAd1.loadAd(new AdRequest.Builder().build());
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
 
@@ -257,7 +257,7 @@ public class Soft_SplashActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        android.util.Log.i("iamin", "OnPause");
+        Log.i("iamin", "OnPause");
 
     }
 
@@ -267,16 +267,16 @@ public class Soft_SplashActivity extends Activity {
         super.onResume();
         // Reset on every resume so a load callback arriving after the user returns can still
         // navigate.
-        aa = 0;
-        android.util.Log.i("iamin", "OnResume");
+        navigationBlocked = 0;
+        Log.i("iamin", "OnResume");
         back_press = false;
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        aa = 0;
-        android.util.Log.i("iamin", "OnResume");
+        navigationBlocked = 0;
+        Log.i("iamin", "OnResume");
         back_press = false;
     }
 

@@ -2,7 +2,7 @@
  * Permission screen for READ_PHONE_STATE. If the permission is already granted, it forwards to the
  * splash at once. Otherwise the button starts the runtime request, and a grant stores the
  * call-permission flag and then forwards. position tracks the step: it is 1 while waiting and
- * becomes 2 once callStoragePermistion reports the permission held, when the button stores the
+ * becomes 2 once callPhonePermission reports the permission held, when the button stores the
  * flag and forwards the same way.
  */
 package com.melbetix.amold.MemoText;
@@ -61,7 +61,7 @@ public class ToActivtatePermission_Soft extends AppCompatActivity implements Vie
                 // permissions, so the step advances; a false return leaves step 1 for the pending
                 // result.
                 if (position == 1) {
-                    if (callStoragePermistion()) {
+                    if (callPhonePermission()) {
                         position = 2;
                         sharedPreference_obj.setIsCallPermission(true);
                         startActivity(new Intent(this, Soft_SplashActivity.class));
@@ -72,7 +72,7 @@ public class ToActivtatePermission_Soft extends AppCompatActivity implements Vie
         }
     }
 
-    public boolean callStoragePermistion() {
+    public boolean callPhonePermission() {
         // Before API 23, permissions are granted at install time, so the method reports success
         // without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -94,7 +94,7 @@ public class ToActivtatePermission_Soft extends AppCompatActivity implements Vie
      * Uses the same pattern for READ_CONTACTS with request code 4, returning true if the
      * permission is held or the device is before API 23.
      */
-    public boolean callPhonePermistion() {
+    public boolean callContactsPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {

@@ -101,7 +101,7 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
     public void SelectImage(View view) {
         // Opens the picker directly only when storage permission is held; otherwise the request
         // uses code 2, and the picker opens from onRequestPermissionsResult.
-        if (callPhonePermistion()) {
+        if (callStoragePermission()) {
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, RESULT_LOAD_IMAGE);
         }
@@ -109,7 +109,7 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Code 2 comes from callPhonePermistion; any other code only shows a toast.
+        // Code 2 comes from callStoragePermission; any other code only shows a toast.
         switch (requestCode) {
             case 2: {
                 if (grantResults.length > 0
@@ -158,7 +158,7 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
     }
 
 
-    public boolean callPhonePermistion() {
+    public boolean callStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // WRITE_EXTERNAL_STORAGE gates gallery picking here, and the request code 2 matches
@@ -207,9 +207,9 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
         // day and full month name.
         SimpleDateFormat date_format = new SimpleDateFormat("dd MMMM");
         String report_date = date_format.format(Calendar.getInstance().getTime());
-        SimpleDateFormat date_format1 = new SimpleDateFormat("EE");
-        String report_date1 = date_format1.format(new Date());
-        tvDate.setText(report_date1 + "," + report_date);
+        SimpleDateFormat day_format = new SimpleDateFormat("EE");
+        String report_day = day_format.format(new Date());
+        tvDate.setText(report_day + "," + report_date);
         Typeface custpmfont = Typeface.createFromAsset(this.getAssets(), "date_font.otf");
         tvDate.setTypeface(custpmfont);
         TextView tv_Battery = findViewById(R.id.txt_battery);
@@ -226,10 +226,10 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
         ivCustom.buildDrawingCache(true);
         // Rendering the view's drawing cache captures the current zoom and pan, scaled to the
         // view's width and height.
-        Bitmap bm_BYname = Bitmap.createScaledBitmap(ivCustom.getDrawingCache(true)
+        Bitmap bitmap = Bitmap.createScaledBitmap(ivCustom.getDrawingCache(true)
                 , ivCustom.getWidth(), ivCustom.getHeight(), true);
         ivCustom.setDrawingCacheEnabled(false); // clear drawing cache
-        saveImageFile(bm_BYname);
+        saveImageFile(bitmap);
         // If the last ad load failed, the screen just closes. If increment has reached counter and
         // an ad is loaded, increment resets to 1 and the ad is shown after finish. Otherwise
         // increment grows by one. Example with counter 2 and increment 1: the first apply only
@@ -247,10 +247,10 @@ public class ChooseActivityPhoto_Soft extends AppCompatActivity {
                 }
             } else if (Soft_SplashActivity.adtype.equals("admob")) {
 
-                if (Soft_SplashActivity.interstitialAd1.isLoaded()) {
+                if (Soft_SplashActivity.admobInterstitialAd.isLoaded()) {
                     Soft_SplashActivity.increment = 1;
                     finish();
-                    Soft_SplashActivity.interstitialAd1.show();
+                    Soft_SplashActivity.admobInterstitialAd.show();
                 } else {
                     if (Soft_SplashActivity.ads)
                         finish();

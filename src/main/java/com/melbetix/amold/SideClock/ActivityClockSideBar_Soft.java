@@ -202,10 +202,10 @@ public class ActivityClockSideBar_Soft extends Activity {
                     finish();
                 }
             } else if (Soft_SplashActivity.adtype.equals("admob")) {
-                if (Soft_SplashActivity.interstitialAd1.isLoaded()) {
+                if (Soft_SplashActivity.admobInterstitialAd.isLoaded()) {
                     Soft_SplashActivity.increment = 1;
                     finish();
-                    Soft_SplashActivity.interstitialAd1.show();
+                    Soft_SplashActivity.admobInterstitialAd.show();
                 } else {
                     if (Soft_SplashActivity.ads == true) {
                         finish();
