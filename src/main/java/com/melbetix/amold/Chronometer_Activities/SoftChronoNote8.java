@@ -29,8 +29,7 @@ public class SoftChronoNote8 extends RelativeLayout {
     public SoftChronoNote8(Context context, AttributeSet attrs){
         super(context, attrs);
         this.context = context;
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent means the inflated root's layout params are dropped, so the root falls
         // back to this layout's defaults.
         addView(li.inflate(R.layout.note8_content_soft, null));
@@ -75,7 +74,7 @@ public class SoftChronoNote8 extends RelativeLayout {
 
         ((TextView) findViewById(R.id.digital_hour)).setText(hour_small);
         ((TextView) findViewById(R.id.txt_digital_min)).setText(mint_small);
-        ((TextView) findViewById(R.id.txt_digital_day)).setText((String) new SimpleDateFormat("aa", Locale.getDefault()).format(new Date()));
+        ((TextView) findViewById(R.id.txt_digital_day)).setText(new SimpleDateFormat("aa", Locale.getDefault()).format(new Date()));
 
     }
 

@@ -27,8 +27,7 @@ public class SoftChrononote9 extends RelativeLayout {
     public SoftChrononote9(Context context, AttributeSet attrs){
         super(context, attrs);
         this.context = context;
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent means the inflated root's layout params are dropped.
         addView(li.inflate(R.layout.not7_clock_content, null));
     }

@@ -39,37 +39,37 @@ public class Soft_ChronoView extends TextView {
     }
 
     private void initClock(Context context) {
-        if (this.mCalendar == null) {
-            this.mCalendar = Calendar.getInstance();
+        if (mCalendar == null) {
+            mCalendar = Calendar.getInstance();
         }
     }
 
     @Override
     public void onAttachedToWindow() {
         // Cleared before ticking starts so a view that is attached again resumes updating.
-        this.mTickerStopped = false;
+        mTickerStopped = false;
         super.onAttachedToWindow();
         // A fresh Handler and Runnable on each attach. Old posts still run once, see the stop flag
         // and then quit.
-        this.mHandler = new Handler();
-        this.mTicker = new Runnable() {
+        mHandler = new Handler();
+        mTicker = new Runnable() {
             public void run() {
-                if (!Soft_ChronoView.this.mTickerStopped) {
-                    Soft_ChronoView.this.mCalendar.setTimeInMillis(System.currentTimeMillis());
-                    Soft_ChronoView.this.setText(DateFormat.format(Soft_ChronoView.this.mFormat, Soft_ChronoView.this.mCalendar));
-                    Soft_ChronoView.this.invalidate();
+                if (!mTickerStopped) {
+                    mCalendar.setTimeInMillis(System.currentTimeMillis());
+                    setText(DateFormat.format(mFormat, mCalendar));
+                    invalidate();
                     long uptime = SystemClock.uptimeMillis();
                     // Schedule the next tick at the start of the next wall-clock second
                     long next = (uptime + 1000) - (System.currentTimeMillis() % 1000);
                     Log.d(TAG, "" + uptime);
                     Log.d(TAG, "" + next);
-                    Log.d(TAG, "" + Soft_ChronoView.this.mCalendar.getTimeInMillis());
-                    Soft_ChronoView.this.mHandler.postAtTime(Soft_ChronoView.this.mTicker, next);
+                    Log.d(TAG, "" + mCalendar.getTimeInMillis());
+                    mHandler.postAtTime(mTicker, next);
                 }
             }
         };
         // The first tick runs at once so the text is right before the first scheduled post.
-        this.mTicker.run();
+        mTicker.run();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class Soft_ChronoView extends TextView {
         super.onDetachedFromWindow();
         // Stops the chain at the next tick. The already-posted Runnable is not removed and still
         // runs once.
-        this.mTickerStopped = true;
+        mTickerStopped = true;
     }
 
     /**
      * Takes effect on the next tick, within one second.
      */
     public void setFormat(String str) {
-        this.mFormat = str;
+        mFormat = str;
     }
 }

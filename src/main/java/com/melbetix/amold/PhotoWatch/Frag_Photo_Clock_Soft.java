@@ -103,7 +103,7 @@ public class Frag_Photo_Clock_Soft extends Fragment {
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Uses the raw "level" extra, defaulting to 0 when it is missing, followed by a
             // percent sign.
             int level = intent.getIntExtra("level", 0);

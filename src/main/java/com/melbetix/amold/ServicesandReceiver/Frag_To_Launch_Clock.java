@@ -461,7 +461,7 @@ public class Frag_To_Launch_Clock extends Fragment {
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             tvBatteryStatus.setText(String.valueOf(level) + "%");

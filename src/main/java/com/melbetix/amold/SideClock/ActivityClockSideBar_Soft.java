@@ -54,7 +54,7 @@ public class ActivityClockSideBar_Soft extends Activity {
     SettingStylesChronometer chronometerStyleSettings_obj;
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             // The sticky battery broadcast gives its last value as soon as the receiver is
             // registered, so the text fills in right away; a missing extra shows 0%.

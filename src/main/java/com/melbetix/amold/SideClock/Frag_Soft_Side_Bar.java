@@ -103,7 +103,7 @@ public class Frag_Soft_Side_Bar extends Fragment {
      */
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra("level", 0);
             tvBatteryLeft.setText(String.valueOf(level) + "%");
             tvBatteryRight.setText(String.valueOf(level) + "%");
@@ -123,8 +123,7 @@ public class Frag_Soft_Side_Bar extends Fragment {
     }
 
     public static Frag_Soft_Side_Bar newInstance() {
-        Frag_Soft_Side_Bar fragment = new Frag_Soft_Side_Bar();
-        return fragment;
+        return new Frag_Soft_Side_Bar();
     }
 
     @Override

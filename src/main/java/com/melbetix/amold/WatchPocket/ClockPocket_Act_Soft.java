@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -73,16 +72,16 @@ public class ClockPocket_Act_Soft extends Activity {
 			adView.loadAd();
 
 		}else  if (Soft_SplashActivity.adtype.equals("admob")){
-			ViewGroup  adLayout=(ViewGroup )findViewById(R.id.adMobView);
+			RelativeLayout adLayout = findViewById(R.id.adMobView);
 
 			com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
 			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			adView.setAdUnitId(Soft_SplashActivity.gbanner);
-			((RelativeLayout) adLayout).addView(adView);
+			adLayout.addView(adView);
 			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-		};
+		}
 		pocketClockActivity_obj = this;
 		relDigiBlue = findViewById(R.id.rel_digi_blue);
 		relDigi = findViewById(R.id.rel_digi);
@@ -95,8 +94,6 @@ public class ClockPocket_Act_Soft extends Activity {
 		llClockPopup = findViewById(R.id.ll_clock);
 		llClockLayout = findViewById(R.id.ll_clocks);
 		llColorpopup = findViewById(R.id.ll_show_popup);
-		sharedPreference_obj = new CustomizeSharedPreference(this);
-		watchSetting_Class_obj = new Setting_Clock_Class_Soft();
 		sharedPreference_obj = new CustomizeSharedPreference(this);
 		watchSetting_Class_obj = new Setting_Clock_Class_Soft();
 		pocketClockView_obj4 = (ClockViewPocket_Soft) findViewById(R.id.clock);
@@ -233,12 +230,12 @@ public class ClockPocket_Act_Soft extends Activity {
 	public void set_date() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM");
 		Calendar cal = Calendar.getInstance();
-		String currentDateTimeString = dateFormat.format(cal.getTime());
+		String dayMonth = dateFormat.format(cal.getTime());
 		SimpleDateFormat sdf = new SimpleDateFormat("EE");
 		Date d = new Date();
 		String dayOfTheWeek = sdf.format(d);
 
-		tvDate.setText(dayOfTheWeek + "," + currentDateTimeString);
+		tvDate.setText(dayOfTheWeek + "," + dayMonth);
 		Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "date_font.otf");
 		tvDate.setTypeface(typefaceBold);
 	}
@@ -376,10 +373,10 @@ public class ClockPocket_Act_Soft extends Activity {
 					}
 				} else if (Soft_SplashActivity.adtype.equals("admob")) {
 
-					if (Soft_SplashActivity.interstitialAd1.isLoaded()) {
+					if (Soft_SplashActivity.admobInterstitialAd.isLoaded()) {
 						Soft_SplashActivity.increment = 1;
 						finish();
-						Soft_SplashActivity.interstitialAd1.show();
+						Soft_SplashActivity.admobInterstitialAd.show();
 					} else {
 						if (Soft_SplashActivity.ads) {
 							finish();
